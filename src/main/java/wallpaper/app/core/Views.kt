@@ -1,0 +1,8 @@
+package wallpaper.app.core
+
+import android.view.View
+
+fun View.show()
+{
+    visibility = View.VISIBLE
+}
