@@ -184,8 +184,8 @@ class HomeActivity : AdsActivity()
                 val dialog = Dialog(this)
                 dialog.setContentView(R.layout.dialog_rate)
                 dialog.setTitle(title)
-                val nativeAdLayout = dialog.findViewById<View>(R.id.layout_native_fan) as NativeAdLayout
-                val adView = dialog.findViewById<View>(R.id.layout_native) as UnifiedNativeAdView
+                val nativeAdLayout = dialog.findViewById<NativeAdLayout>(R.id.layout_native_fan)
+                val adView = dialog.findViewById<UnifiedNativeAdView>(R.id.layout_native)
                 val mopubAdLayout = dialog.findViewById<ViewGroup>(R.id.layout_native_mopub)
                 val linearAds = dialog.findViewById<LinearLayout>(R.id.linearAds)
                 // Show the first ad network in the configured order that has a native ad ready
@@ -216,7 +216,7 @@ class HomeActivity : AdsActivity()
                                 // Every asset view must be assigned on the UnifiedNativeAdView
                                 // before setNativeAd, which binds the ad to those views for
                                 // tracking and clicks.
-                                adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+                                adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
                                 adView.headlineView = adView.findViewById(R.id.ad_headline)
                                 adView.bodyView = adView.findViewById(R.id.ad_body)
                                 adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -337,8 +337,8 @@ class HomeActivity : AdsActivity()
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT
                 lp.gravity = Gravity.CENTER
                 window.attributes = lp
-                val rate = dialog.findViewById<View>(R.id.feedback) as Button
-                val cancel = dialog.findViewById<View>(R.id.moreapp) as Button
+                val rate = dialog.findViewById<Button>(R.id.feedback)
+                val cancel = dialog.findViewById<Button>(R.id.moreapp)
                 cancel.setOnClickListener (MoreAppsListener(this))
                 rate.setOnClickListener (ExitButtonListener(this, dialog))
                 // The progress dialog is cleared only after the dialog and its ad view are fully
