@@ -141,8 +141,8 @@ class HomeActivity : AdsActivity()
         }
 
         // Toolbar overflow icon tint
-        val menu: Toolbar = findViewById(R.id.toolbar)
-        val drawable = menu.overflowIcon
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val drawable = toolbar.overflowIcon
         // The overflow icon can be null, so the tint is applied only when one exists.
         if (drawable != null) {
             drawable.setColorFilter(ContextCompat.getColor(this, R.color.icon_tint_color), PorterDuff.Mode.SRC_ATOP)
@@ -337,10 +337,10 @@ class HomeActivity : AdsActivity()
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT
                 lp.gravity = Gravity.CENTER
                 window.attributes = lp
-                val rate = dialog.findViewById<Button>(R.id.feedback)
-                val cancel = dialog.findViewById<Button>(R.id.moreapp)
-                cancel.setOnClickListener (MoreAppsListener(this))
-                rate.setOnClickListener (ExitButtonListener(this, dialog))
+                val exitButton = dialog.findViewById<Button>(R.id.feedback)
+                val moreAppsButton = dialog.findViewById<Button>(R.id.moreapp)
+                moreAppsButton.setOnClickListener (MoreAppsListener(this))
+                exitButton.setOnClickListener (ExitButtonListener(this, dialog))
                 // The progress dialog is cleared only after the dialog and its ad view are fully
                 // set up, so repeated presses during setup hit the toast branch.
                 exitProgressDialog?.dismiss()
