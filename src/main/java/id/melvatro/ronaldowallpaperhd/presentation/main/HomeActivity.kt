@@ -180,10 +180,9 @@ class HomeActivity : AdsActivity()
                 exitProgressDialog = ProgressDialog(this).apply { setMessage("Process exit. Please wait...") }
                 exitProgressDialog?.setCancelable(false)
                 exitProgressDialog?.show()
-                val title = resources.getString(R.string.app_name)
                 val dialog = Dialog(this)
                 dialog.setContentView(R.layout.dialog_rate)
-                dialog.setTitle(title)
+                dialog.setTitle(resources.getString(R.string.app_name))
                 val nativeAdLayout = dialog.findViewById<NativeAdLayout>(R.id.layout_native_fan)
                 val adView = dialog.findViewById<UnifiedNativeAdView>(R.id.layout_native)
                 val mopubAdLayout = dialog.findViewById<ViewGroup>(R.id.layout_native_mopub)
@@ -309,7 +308,6 @@ class HomeActivity : AdsActivity()
                                     nativeAdCallToAction.text = fanManager.nativeAd?.adCallToAction
                                     sponsoredLabel.text = fanManager.nativeAd?.sponsoredTranslation
 
-                                    // Only the title and the call-to-action button are clickable.
                                     val clickableViews: MutableList<View> = ArrayList()
                                     clickableViews.add(nativeAdTitle)
                                     clickableViews.add(nativeAdCallToAction)
